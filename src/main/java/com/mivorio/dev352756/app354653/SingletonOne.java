@@ -1,0 +1,13 @@
+package com.mivorio.dev352756.app354653;
+
+public final class SingletonOne {
+	private SingletonOne() {
+    }
+
+    /**
+     * Holder class defers building the instance until instance is first read.
+     */
+    static final class InstanceHolder {
+        public static final SingletonOne instance = new SingletonOne();
+    }
+}
