@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery126734_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery126734_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter adapter;
     int categoryId = -1;
     PhotoViewPager recyclerView;
@@ -186,7 +186,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int n) {
+    public final void onPageScrollStateChanged(int n) {
     }
 
     /**
@@ -194,13 +194,13 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
      * be on screen mid-swipe.
      */
     @Override
-    public final void a(int n, float f) {
+    public final void onPageScrolled(int n, float f, int px) {
         this.setCaptionsVisible(n, this.itemSize, false);
         this.setCaptionsVisible(n + 1, this.itemSize, false);
     }
 
     @Override
-    public final void b(int n) {
+    public final void onPageSelected(int n) {
         // A newly selected page drops the pager's image reference before its captions are
         // refreshed.
         this.recyclerView.currentImageRef = null;
@@ -494,7 +494,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder((Context) this).b((CharSequence) string).a(17039370, onClickListener).b(17039360, onClickListener).c().show();
+                new android.support.v7.app.AlertDialog.Builder((Context) this).setMessage((CharSequence) string).setPositiveButton(17039370, onClickListener).setNegativeButton(17039360, onClickListener).create().show();
                 return;
             } else {
                 ActivityCompat.requestPermissions(this, (String[]) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, (int) 2);
@@ -544,7 +544,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
             // Below SDK 9, and with WallpaperHelper disabled, the asset stream goes directly to
             // WallpaperManager. All other cases copy the file to public Pictures and hand it to a
             // chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isEnabled()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSetAsAvailable()) {
                 String string = this.getPhotoPath(n);
                 if (string != "") {
                     try {
@@ -596,8 +596,8 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                             // Fallback order when no activity accepts ATTACH_DATA: WallpaperHelper
                             // if available, otherwise the asset is written straight to
                             // WallpaperManager.
-                            if (WallpaperHelper.isAvailable()) {
-                                WallpaperHelper.launch(this);
+                            if (WallpaperHelper.hasWallpaperChooser()) {
+                                WallpaperHelper.showWallpaperChooser(this);
                             } else {
                                 try {
                                     if (string != "") {

@@ -44,20 +44,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Implements the pager's page-change callbacks as a, a and b, which keep caption state in step
- * while swiping.
+ * Implements the pager's page-change callbacks, which keep caption state in step while swiping.
  */
-public class Gallery126736_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery126736_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
 	int currentPosition = -1;
 	private boolean restorePosition = true;
 	/**
-	 * Wallpaper actions are hidden from both menus and ignored when AppFlags.isRestricted() is
+	 * Wallpaper actions are hidden from both menus and ignored when AppFlags.isWallpaperDisabled() is
 	 * true.
 	 */
-	private boolean wallpaperEnabled = !AppFlags.isRestricted();
+	private boolean wallpaperEnabled = !AppFlags.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -225,7 +224,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void ensureStoragePermission() {
 		storagePermissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				String message = getString(R.string.file_save_permission_request);
 				DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -238,7 +237,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				new android.support.v7.app.c.a(this).b(message).a(android.R.string.ok, dialogClickListener).b(android.R.string.cancel, dialogClickListener).c().show();
+				new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 			} else {
 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
 			}
@@ -345,7 +344,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// This path copies the image to Pictures and offers an ATTACH_DATA chooser; the else
 			// branch sets the wallpaper straight from the asset.
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isSupported()) {
+			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isSetAsAvailable()) {
 				if (wallpaperEnabled) {
 					String assetPath = getPhotoPath(position);
 					if (assetPath != "") {
@@ -378,8 +377,8 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException ex) {
-								if (WallpaperHelper.hasCustomHandler()) {
-									WallpaperHelper.openChooser(this);
+								if (WallpaperHelper.hasWallpaperChooser()) {
+									WallpaperHelper.showWallpaperChooser(this);
 								} else {
 									try {
 										if (assetPath != "") {
@@ -500,11 +499,11 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 			};
 			
 			if (position != -1) {
-				pager.a(position, false);
+				pager.setCurrentItem(position, false);
 			}
 		}
 
-		AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 
 	}
 
@@ -595,17 +594,17 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		setFragmentCaptionState(position, captionsVisible, false);
 		setFragmentCaptionState(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.currentImageRef = null;
 		setFragmentCaptionState(position, captionsVisible, false);
 	}

@@ -16,6 +16,10 @@ public class MivorioApplication extends AirBopApplication {
 		return resources;
 	}
 
+	public static Context getAppContext() {
+		return appContext;
+	}
+
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
@@ -32,10 +36,10 @@ public class MivorioApplication extends AirBopApplication {
 		resources = getResources();
 		appContext = getApplicationContext();
 		// Instantiate singletons
-		SingletonOne singletonOne = SingletonOne.Holder.INSTANCE;
-		singletonOne = SingletonOne.Holder.INSTANCE;
-		singletonOne = SingletonOne.Holder.INSTANCE;
-		singletonOne = SingletonOne.Holder.INSTANCE;
+		SingletonOne singletonOne = SingletonOne.InstanceHolder.instance;
+		singletonOne = SingletonOne.InstanceHolder.instance;
+		singletonOne = SingletonOne.InstanceHolder.instance;
+		singletonOne = SingletonOne.InstanceHolder.instance;
 
 		// Configure and start the Flurry analytics session
 		com.flurry.android.a.a("5.0.13");
@@ -44,13 +48,13 @@ public class MivorioApplication extends AirBopApplication {
 		builder.c = 2;
 		// The listener is assigned to a static field, so it is shared rather than held by this
 		// builder.
-		com.flurry.android.a.a_2.a = new AnalyticsHelper.FlurryListener();
+		com.flurry.android.a.a_2.a = new AppLaunchListener();
 		com.flurry.android.a.a(com.flurry.android.a.a_2.a, builder.b, builder.c, builder.d, builder.e, builder.f,
 				builder.g, builder.h, this, "YOUR_FLURRY_API_KEY");
 		// Runs only after the analytics call above has been made.
-		StartupTasks.run();
+		AnalyticsTracker.startSession();
 
-		SingletonTwo singletonTwo = SingletonTwo.Holder.INSTANCE;
-		singletonTwo = SingletonTwo.Holder.INSTANCE;
+		SingletonTwo singletonTwo = SingletonTwo.HolderTwo.instance;
+		singletonTwo = SingletonTwo.HolderTwo.instance;
 	}
 }

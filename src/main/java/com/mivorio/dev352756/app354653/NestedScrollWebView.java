@@ -134,7 +134,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 final int dyUnconsumed = deltaY - dyConsumed;
 
                 // Nested Scroll
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffset)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffset)) {
                     lastTouchY -= scrollOffset[1];
                     vtev.offsetLocation(0, scrollOffset[1]);
                     nestedOffsetY += scrollOffset[1];

@@ -120,40 +120,38 @@ public class Pdf22274 {
             }
             catch (final ActivityNotFoundException e) {
                 try {
-                    final android.support.v7.app.c.a descriptionBuilder = new android.support.v7.app.c.a(context);
-                    descriptionBuilder.a("Adobe Reader")
-                                      .a()
-                                      .b()
-                                      .a(android.R.string.yes,
+                    final android.support.v7.app.AlertDialog.Builder descriptionBuilder = new android.support.v7.app.AlertDialog.Builder(context);
+                    descriptionBuilder.setTitle("Adobe Reader")
+                                      .setPositiveButton(android.R.string.yes,
                                          new DialogInterface.OnClickListener() {
                                              public void onClick(final DialogInterface dialog,
                                                                  final int which) {
                                                  // The store link is picked by distribution channel,
                                                  // each with a web URL as the second argument.
-                                                 if (AppFlags.isAmazonStore()) {
-                                                     AppFlags.openStoreLink(context,
+                                                 if (AppFlags.isAmazonMarket()) {
+                                                     AppFlags.openMarket(context,
                                                                             "amzn://apps/android?p=com.adobe.reader",
                                                                             "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
-                                                 } else if (AppFlags.isSamsungStore()) {
-                                                     final String safeforSamsungPackage = AppFlags.getSamsungStoreUri("com.adobe.reader");
-                                                     AppFlags.openStoreLink(context,
+                                                 } else if (AppFlags.isSamsungMarket()) {
+                                                     final String safeforSamsungPackage = AppFlags.getSamsungAppsUri("com.adobe.reader");
+                                                     AppFlags.openMarket(context,
                                                                             safeforSamsungPackage,
                                                                             "http://www.samsungapps.com/topApps/search.as?q=PDF");
                                                  } else {
-                                                     AppFlags.openStoreLink(context,
+                                                     AppFlags.openMarket(context,
                                                                             "market://details?id=com.adobe.reader",
                                                                             "https://play.google.com/store/apps/details?id=com.adobe.reader");
                                                  }
                                              }
                                          })
-                                      .b(android.R.string.no,
+                                      .setNegativeButton(android.R.string.no,
                                          new DialogInterface.OnClickListener() {
                                              public void onClick(final DialogInterface dialog,
                                                                  final int which) {
                                                  dialog.cancel();
                                              }
                                          });
-                    descriptionBuilder.c().show();
+                    descriptionBuilder.create().show();
                 }
                 catch (final ActivityNotFoundException m) {
                     // Shown when launching the dialog or store throws ActivityNotFoundException.

@@ -138,9 +138,9 @@ public class Pdf36189 {
                 try {
                     // Tapping yes opens the store listing for this app's store. Tapping no only
                     // dismisses the dialog.
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(context);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
 
-                    builder.a("Adobe Reader").a().b().a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setTitle("Adobe Reader").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             // Each branch passes a store-specific URI first and a web URL as the
@@ -154,14 +154,14 @@ public class Pdf36189 {
                                 AppFlags.openMarket(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                             }
                         }
-                    }).b(android.R.string.no, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
 
-                    builder.c().show();
+                    builder.create().show();
                 } catch (ActivityNotFoundException anfe) {
                     // Reached only if showing the dialog throws ActivityNotFoundException.
                     Toast.makeText(context, R.string.market_not_installed, Toast.LENGTH_SHORT).show();
