@@ -1,5 +1,6 @@
 package com.mivorio.dev352756.app354653;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
@@ -67,7 +68,11 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home && isParentReachable()) {
-			NavUtils.navigateUpFromSameTask(this);
+			// Up returns to the parent screen that the manifest names, closing the screens above it.
+			Intent parent = NavUtils.getParentActivityIntent(this);
+			parent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			ActivityLauncher.startActivity(this, parent);
+			finish();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
