@@ -3,6 +3,7 @@ package com.mivorio.dev352756.app354653;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -112,6 +114,29 @@ public class PhotoIndexTest {
 				InputStream original = index.getAssets().open(asset)) {
 			assertNotNull(shared);
 			assertTrue(Arrays.equals(readAll(original), readAll(shared)));
+		}
+	}
+
+	@Test
+	public void providerReportsTheSizeOfAssetsItHasAndRefusesOthers() throws Exception {
+		Gallery126734 index = Robolectric.setupActivity(Gallery126734.class);
+		String root = "content://com.mivorio.dev352756.app354653.provider.FileAssetProvider/Gallery126734/gallery_354653_352756_126734/";
+		try (Cursor photo = index.getContentResolver().query(Uri.parse(root + "photo_1.jpg"), null, null, null, null)) {
+			photo.moveToFirst();
+			assertEquals("photo_1.jpg", photo.getString(photo.getColumnIndex("_display_name")));
+			try (InputStream original = index.getAssets().open("Gallery126734/gallery_354653_352756_126734/photo_1.jpg")) {
+				assertEquals(readAll(original).length, photo.getLong(photo.getColumnIndex("_size")));
+			}
+		}
+		Uri missing = Uri.parse(root + "missing.jpg");
+		try (Cursor none = index.getContentResolver().query(missing, null, null, null, null)) {
+			assertEquals(-1, none.getColumnIndex("_size"));
+		}
+		try {
+			index.getContentResolver().openInputStream(missing);
+			fail();
+		} catch (FileNotFoundException e) {
+			assertEquals("Unable to open " + missing, e.getMessage());
 		}
 	}
 
