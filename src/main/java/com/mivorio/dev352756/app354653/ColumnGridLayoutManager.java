@@ -71,9 +71,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView recyclerView) {
         super.onAttachedToWindow(recyclerView);
         this.recyclerViewRef = new WeakReference<>(recyclerView);
-        // The stored count is the base for adaptive recomputation, and setSpanCount overwrites it
-        // with the result.
-        this.setSpanCount(this.computeSpanCount(this.spanCount));
+        // The stored count is the base for adaptive recomputation; the result is applied through
+        // the base class so that a later attach starts from the same base.
+        super.setSpanCount(this.computeSpanCount(this.spanCount));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Keeps the last applied count so later recomputation starts from it.
+        // Keeps the count asked for so later recomputation starts from it.
         this.spanCount = spanCount;
     }
 
@@ -105,7 +105,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
     }
 }

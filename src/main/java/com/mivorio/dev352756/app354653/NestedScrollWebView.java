@@ -95,7 +95,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         // Raw y is read before the offset is applied, so the delta tracks the finger on screen
         // rather than in shifted coordinates.
         final int y = (int) event.getY();
-        event.offsetLocation(0, nestedOffsetY);
+        vtev.offsetLocation(0, nestedOffsetY);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
@@ -140,10 +140,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     nestedOffsetY += scrollOffset[1];
                 }
 
-                // The shifted copy goes to the WebView and is then recycled; it is only recycled
-                // in this branch.
+                // The shifted copy goes to the WebView.
                 eventAddedToVelocityTracker = super.onTouchEvent(vtev);
-                vtev.recycle();
                 break;
             }
 
@@ -155,10 +153,11 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
             case MotionEvent.ACTION_POINTER_UP:
                 // Finish nested scroll
                 stopNestedScroll();
-                eventAddedToVelocityTracker = super.onTouchEvent(event);
+                eventAddedToVelocityTracker = super.onTouchEvent(vtev);
                 break;
 
         }
+        vtev.recycle();
 
         return eventAddedToVelocityTracker;
 

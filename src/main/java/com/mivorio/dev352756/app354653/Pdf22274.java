@@ -114,6 +114,7 @@ public class Pdf22274 {
             // Restricting to this package makes startActivity throw when Adobe Reader is missing,
             // which leads to the install prompt.
             intent.setPackage("com.adobe.reader");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
                 context.startActivity(intent);

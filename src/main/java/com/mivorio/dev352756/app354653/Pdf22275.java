@@ -131,6 +131,7 @@ public class Pdf22275 {
             // Limits resolution to one package, so startActivity throws ActivityNotFoundException
             // if that package is absent.
             intent.setPackage("com.adobe.reader");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
                 context.startActivity(intent);

@@ -25,8 +25,8 @@ public class PhotoViewPager extends ViewPager {
     }
 
     public PhotoView getCurrentImageView() {
-        // The reference is filled once and never reset, so after a page change it still points at
-        // the first view, or yields null once that view is collected.
+        // The viewers clear the reference when a page is selected, so it is filled again from the
+        // page now shown.
         if (currentImageRef == null) {
             // The adapter must produce PhotoViewerFragment pages, or this cast throws.
             PhotoView image = ((PhotoViewerFragment)getAdapter().instantiateItem(this, getCurrentItem())).photoView;

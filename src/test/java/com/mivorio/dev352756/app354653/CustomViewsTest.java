@@ -19,6 +19,7 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.webkit.WebViewProvider;
 import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
@@ -29,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
@@ -71,6 +76,10 @@ public class CustomViewsTest {
 		RecyclerView list = new RecyclerView(context);
 		list.layout(0, 0, 1440, 800);
 		ColumnGridLayoutManager adaptive = new ColumnGridLayoutManager(context, 2);
+		adaptive.onAttachedToWindow(list);
+		assertEquals(4, adaptive.getSpanCount());
+		// Attached again, it still adapts from the 2 columns it was made with.
+		adaptive.onDetachedFromWindow(list, null);
 		adaptive.onAttachedToWindow(list);
 		assertEquals(4, adaptive.getSpanCount());
 
@@ -123,6 +132,47 @@ public class CustomViewsTest {
 		page.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 130, 0));
 		assertEquals(0, parent.dyConsumed);
 		assertEquals(-30, parent.dyUnconsumed);
+	}
+
+	@Test
+	public void webViewFollowsTheFingerWhileItsParentMovesIt() {
+		FrameLayout parent = new FrameLayout(context) {
+			@Override
+			public boolean onStartNestedScroll(View child, View target, int axes) {
+				return true;
+			}
+
+			@Override
+			public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+				// Takes the whole drag by moving the page, as a collapsing bar does.
+				target.offsetTopAndBottom(-dy);
+				consumed[1] = dy;
+			}
+		};
+		NestedScrollWebView page = new NestedScrollWebView(context, null);
+		parent.addView(page);
+		Robolectric.setupActivity(MainActivity.class).setContentView(parent);
+		// Keeps the y of each event that the WebView itself is handed.
+		List<Float> seen = new ArrayList<>();
+		WebViewProvider provider = ReflectionHelpers.getField(page, "mProvider");
+		WebViewProvider.ViewDelegate views = provider.getViewDelegate();
+		Object delegate = Proxy.newProxyInstance(WebViewProvider.class.getClassLoader(), new Class<?>[] { WebViewProvider.ViewDelegate.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("onTouchEvent")) {
+						seen.add(((MotionEvent) args[0]).getY());
+					}
+					return method.invoke(views, args);
+				});
+		ReflectionHelpers.setField(page, "mProvider", Proxy.newProxyInstance(WebViewProvider.class.getClassLoader(), new Class<?>[] { WebViewProvider.class },
+				(proxy, method, args) -> method.getName().equals("getViewDelegate") ? delegate : method.invoke(provider, args)));
+
+		page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		page.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 90, 0));
+		// The finger goes up 10 more, and the page has moved up 10 under it, so y is 90 again.
+		MotionEvent move = MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 90, 0);
+		page.onTouchEvent(move);
+		assertEquals(seen.get(1) - 10, seen.get(2), 0);
+		assertEquals(90, move.getY(), 0);
 	}
 
 	@Test

@@ -78,6 +78,7 @@ public class PdfTest {
 		Intent adobe = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals("com.adobe.reader", adobe.getPackage());
 		assertEquals(Uri.parse("content://com.mivorio.dev352756.app354653/files/pdf47687.pdf"), adobe.getData());
+		assertTrue((adobe.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 
 	@Test
