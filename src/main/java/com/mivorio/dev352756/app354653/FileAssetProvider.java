@@ -49,15 +49,15 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // The leading slash is removed to get the asset-relative path.
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(getErrorMessage(uri));
         } else {
             AssetFileDescriptor descriptor;
             try {
                 // openFd needs an uncompressed asset; compressed ones throw and are reported as
                 // not found.
-                descriptor = this.assetManager.openFd(path);
+                descriptor = this.assetManager.openFd(path.substring(1));
             } catch (IOException e) {
                 // Open failures are rethrown as FileNotFoundException, the only checked exception
                 // this method may throw.
@@ -75,13 +75,13 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(getErrorMessage(uri));
         } else {
             AssetFileDescriptor descriptor;
             try {
-                descriptor = this.assetManager.openFd(path);
+                descriptor = this.assetManager.openFd(path.substring(1));
             } catch (IOException e) {
                 throw new FileNotFoundException(getErrorMessage(uri));
             }
@@ -92,12 +92,12 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
         // A size of 0 means unknown, and the size column is then left out.
         long length = 0L;
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
             try {
-                AssetFileDescriptor descriptor = this.assetManager.openFd(path);
+                AssetFileDescriptor descriptor = this.assetManager.openFd(path.substring(1));
                 if (descriptor != null) {
                     length = descriptor.getLength();
                     // Only the length is needed, so the descriptor is closed at once.

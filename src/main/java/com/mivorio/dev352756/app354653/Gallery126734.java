@@ -146,14 +146,16 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 		if (targetFile != null) {
 			try {
 				// openFd only works for assets stored uncompressed in the package, and it throws
-				// IOException otherwise. When that happens the URI is still returned, but the file
-				// behind it may not exist or may be empty.
+				// IOException otherwise. When that happens the URI is still returned, but a partial
+				// copy is removed and the failure shown.
 				copyStream((AssetFileDescriptor) getResources().getAssets().openFd(photoAssetPath), targetFile);
 				// The media scanner is told about the new file so that it gets a MediaStore entry,
 				// which the "Set As" flow looks up by its DATA path.
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				targetFile.delete();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -220,7 +222,7 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 
 		// Indexes the photo file array directly, so the id must lie within the array or an index
 		// exception is thrown.
-		if (fileNames[photoFileResourceId] != "") {
+		if (!"".equals(fileNames[photoFileResourceId])) {
 			return "Gallery126734/gallery_354653_352756_126734/" + fileNames[photoFileResourceId]; //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
@@ -248,7 +250,11 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 					wallpaperPending = true;
 					is = (InputStream) getResources().getAssets().open(imageFile);	
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-					wallpaperManager.setStream(is);
+					try {
+						wallpaperManager.setStream(is);
+					} finally {
+						is.close();
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -287,6 +293,9 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 						values.put(Media.DATA, path);
 						targetUri = this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 					}					
+					if (cursor != null) {
+						cursor.close();
+					}
 
 					if (targetUri != null) {
 
@@ -332,7 +341,11 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 										wallpaperPending = true;
 										is = (InputStream) getResources().getAssets().open(imageFile);	
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-										wallpaperManager.setStream(is);
+										try {
+											wallpaperManager.setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e1) {
 										wallpaperPending = false;

@@ -126,14 +126,16 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
             file = null;
         }
         if (file == null) return uri;
-        // The uri is returned whether or not the copy succeeded. Only a completed copy is
-        // announced to the media scanner, which is what makes the file show up in MediaStore
-        // queries.
+        // The uri is returned whether or not the copy succeeded; a failed copy is removed and the
+        // failure shown. Only a completed copy is announced to the media scanner, which is what
+        // makes the file show up in MediaStore queries.
         try {
             Gallery126734_Content.copyStream((AssetFileDescriptor) this.getResources().getAssets().openFd((String) string), (File) file);
         }
         catch (IOException var7_11) {
             var7_11.printStackTrace();
+            file.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return uri;
         }
         this.sendBroadcast((Intent) new Intent((String) "android.intent.action.MEDIA_SCANNER_SCAN_FILE", (Uri) uri));
@@ -553,7 +555,11 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                         // again on failure so a later outside change shows no toast.
                         this.wallpaperReceiver = true;
                         InputStream inputStream = this.getResources().getAssets().open(string);
-                        WallpaperManager.getInstance((Context) this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance((Context) this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException var4_6) {
@@ -580,6 +586,9 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                         contentValues.put("_data", string2);
                         uri2 = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     uri = uri2;
                     if (uri2 != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -604,7 +613,11 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             this.wallpaperReceiver = true;
                                             InputStream inputStream = this.getResources().getAssets().open(string);
-                                            WallpaperManager.getInstance((Context) this).setStream(inputStream);
+                                            try {
+                                                WallpaperManager.getInstance((Context) this).setStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                             this.getActivityTitleForAnalytics();
                                         }
                                         catch (IOException var6_5) {
@@ -643,7 +656,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         // For n = 0 and entry "a.jpg" this gives
         // "Gallery126734/gallery_354653_352756_126734/a.jpg". An index outside the array gives "",
         // which callers treat as "no photo".
-        String string = n >= 0 && n < object.length && object[n] != "" ? "Gallery126734" + "/" + "gallery_" + "354653" + "_" + "352756" + "_" + "126734" + "/" + object[n] : "";
+        String string = n >= 0 && n < object.length && !"".equals(object[n]) ? "Gallery126734" + "/" + "gallery_" + "354653" + "_" + "352756" + "_" + "126734" + "/" + object[n] : "";
         return string;
     }
 

@@ -198,6 +198,8 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						file.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -333,7 +335,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 	 */
 	private String getPhotoPath(int position) {
 		String[] array = getResources().getStringArray(R.array.Gallery126736_photo_files);
-		if (((position >= 0) && (position < array.length)) && (array[position] != "")) {
+		if (((position >= 0) && (position < array.length)) && !"".equals(array[position])) {
 			return "Gallery126736/gallery_354653_352756_126736/" + array[position];
 		} else {
 			return "";
@@ -364,6 +366,9 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 							values.put(MediaStore.Images.Media.DATA, path);
 							uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (uri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -389,7 +394,11 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 												wallpaperPending = true;
 												InputStream inputStream = getResources().getAssets().open(assetPath);
 												WallpaperManager wpm = WallpaperManager.getInstance(this);
-												wpm.setStream(inputStream);
+												try {
+													wpm.setStream(inputStream);
+												} finally {
+													inputStream.close();
+												}
 												getActivityTitleForAnalytics();
 											} catch (IOException e) {
 												wallpaperPending = false;
@@ -410,7 +419,11 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(assetPath);
 						WallpaperManager wpm = WallpaperManager.getInstance(this);
-						wpm.setStream(inputStream);
+						try {
+							wpm.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
