@@ -25,14 +25,14 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrResources.Styleable.AspectRatioImageView, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
         // Bit 1 of the fit flags selects width fitting and bit 2 height fitting; a value of 3 sets
         // both.
-        this.fitByWidth = (array.getInt(0, 0) & 1) == 1;
-        this.fitByHeight = (array.getInt(0, 0) & 2) == 2;
-        this.relativeToId = array.getResourceId(2, -1);
-        this.widthRatio = array.getFloat(3, 1f);
-        this.heightRatio = array.getFloat(1, 1f);
+        this.fitByWidth = (array.getInt(R.styleable.AspectRatioImageView_fit, 0) & 1) == 1;
+        this.fitByHeight = (array.getInt(R.styleable.AspectRatioImageView_fit, 0) & 2) == 2;
+        this.relativeToId = array.getResourceId(R.styleable.AspectRatioImageView_relativeTo, -1);
+        this.widthRatio = array.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+        this.heightRatio = array.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
         array.recycle();
     }
 
@@ -44,8 +44,8 @@ public class AspectRatioImageView extends ImageView {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int w = getPaddingLeft() + getPaddingRight();
         int h = getPaddingTop() + getPaddingBottom();
-        double definedSizeW = (double) (MeasureSpec.getSize(widthMeasureSpec) - w);
-        double definedSizeH = (double) (MeasureSpec.getSize(heightMeasureSpec) - h);
+        double definedSizeW = MeasureSpec.getSize(widthMeasureSpec) - w;
+        double definedSizeH = MeasureSpec.getSize(heightMeasureSpec) - h;
         // The ancestor cap is skipped when no ancestor id is set or both ratios are 1.
         if (this.relativeToId != -1 && !(this.widthRatio == 1.0D && this.heightRatio == 1.0D)) {
             for (View parent = (View) this.getParent(); parent != null; parent = (View) parent.getParent()) {
@@ -56,19 +56,19 @@ public class AspectRatioImageView extends ImageView {
                         if (params.width > 0) {
                             // Example: a fixed ancestor width of 400 with ratio 0.5 and 20 padding
                             // gives a cap of 180 for the content.
-                            maxW = (double) params.width * this.widthRatio - (double) w;
+                            maxW = params.width * this.widthRatio - w;
                         } else {
                             // Match/wrap sizes are not positive, so the ancestor's last measured
                             // size is used instead; before its first measure that is 0 and the cap
                             // is ignored.
-                            maxW = (double) parent.getMeasuredWidth() * this.widthRatio - (double) w;
+                            maxW = parent.getMeasuredWidth() * this.widthRatio - w;
                         }
 
                         double maxH;
                         if (params.height > 0) {
-                            maxH = (double) params.height * this.heightRatio - (double) h;
+                            maxH = params.height * this.heightRatio - h;
                         } else {
-                            maxH = (double) parent.getMeasuredHeight() * this.heightRatio - (double) h;
+                            maxH = parent.getMeasuredHeight() * this.heightRatio - h;
                         }
 
                         // A cap only shrinks the available size, never grows it, and a
@@ -93,39 +93,39 @@ public class AspectRatioImageView extends ImageView {
             double srcHeight;
             double scale;
             if (this.fitByWidth && this.fitByHeight) {
-                srcWidth = (double) d.getIntrinsicWidth();
-                srcHeight = (double) d.getIntrinsicHeight();
+                srcWidth = d.getIntrinsicWidth();
+                srcHeight = d.getIntrinsicHeight();
                 if (srcWidth > 0.0D && srcHeight > 0.0D) {
                     // The smaller scale keeps the whole image inside both limits; abs guards
                     // against a negative size when padding exceeds the spec size.
                     scale = Math.min(Math.abs(definedSizeW / srcWidth), Math.abs(definedSizeH / srcHeight));
-                    // 1073741824 is EXACTLY mode; adding 0.5 before truncation rounds to the
-                    // nearest pixel, then padding is added back.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (srcWidth * scale + 0.5D) + w, 1073741824), MeasureSpec.makeMeasureSpec((int) (srcHeight * scale + 0.5D) + h, 1073741824));
+                    // Adding 0.5 before truncation rounds to the nearest pixel, then padding is
+                    // added back.
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (srcWidth * scale + 0.5D) + w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) (srcHeight * scale + 0.5D) + h, MeasureSpec.EXACTLY));
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             } else if (this.fitByWidth) {
-                srcWidth = (double) d.getIntrinsicWidth();
+                srcWidth = d.getIntrinsicWidth();
                 if (srcWidth > 0.0D) {
-                    srcHeight = (double) d.getIntrinsicHeight();
+                    srcHeight = d.getIntrinsicHeight();
                     // Example: an available width of 300 for a 600x400 drawable gives a height of
                     // 200.
                     scale = definedSizeW * srcHeight / srcWidth;
                     // Width keeps the incoming spec; only height is forced.
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (scale + 0.5D) + h, 1073741824));
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (scale + 0.5D) + h, MeasureSpec.EXACTLY));
                 } else {
                     // Drawables with no intrinsic size, such as plain colours, fall back to normal
                     // measuring.
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             } else if (this.fitByHeight) {
-                srcHeight = (double) d.getIntrinsicHeight();
+                srcHeight = d.getIntrinsicHeight();
                 if (srcHeight > 0.0D) {
-                    srcWidth = (double) d.getIntrinsicWidth();
+                    srcWidth = d.getIntrinsicWidth();
                     scale = srcWidth * definedSizeH / srcHeight;
                     // Height keeps the incoming spec; only width is forced.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (scale + 0.5D) + w, 1073741824), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (scale + 0.5D) + w, MeasureSpec.EXACTLY), heightMeasureSpec);
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
