@@ -41,19 +41,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery126734_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    PhotoPagerAdapter adapter;
+    PhotoPagerAdapter pagerAdapter;
     int categoryId = -1;
-    PhotoViewPager recyclerView;
-    private boolean itemSize;
-    private int layoutType;
-    private ImageCache spanCount;
-    private boolean layoutManager = true;
-    private boolean unusedIndex = !AppFlags.isWallpaperDisabled();
-    private boolean wallpaperEnabled = true;
+    PhotoViewPager pager;
+    private boolean captionsVisible;
+    private int storagePermissionRequestCode;
+    private ImageCache imageCache;
+    private boolean restorePosition = true;
+    private boolean wallpaperEnabled = !AppFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
+    private boolean captionsEnabled = true;
     private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
-    private final BroadcastReceiver wallpaperPending = new WallpaperReceiver();
-    private boolean wallpaperReceiver = false;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
+    private boolean wallpaperPending = false;
 
     private final class WallpaperReceiver
             extends BroadcastReceiver {
@@ -65,19 +65,19 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         public final void onReceive(Context context, Intent intent) {
             // Only changes started through setAsWallpaper show the toast. The flag is then cleared
             // so one request gives at most one toast.
-            if (wallpaperReceiver) {
+            if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-                wallpaperReceiver = false;
+                wallpaperPending = false;
             }
         }
 
     }
 
     public Gallery126734_Content() {
-        // Caption visibility starts from shareEnabled, which begins as true, until onCreate or
-        // onRestoreInstanceState overwrites it.
-        this.itemSize = shareEnabled;
-        this.spanCount = null;
+        // Caption visibility starts from captionsEnabled, which begins as true, until onCreate
+        // or onRestoreInstanceState overwrites it.
+        this.captionsVisible = captionsEnabled;
+        this.imageCache = null;
     }
 
 
@@ -197,16 +197,16 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public final void onPageScrolled(int n, float f, int px) {
-        this.setCaptionsVisible(n, this.itemSize, false);
-        this.setCaptionsVisible(n + 1, this.itemSize, false);
+        this.setCaptionsVisible(n, this.captionsVisible, false);
+        this.setCaptionsVisible(n + 1, this.captionsVisible, false);
     }
 
     @Override
     public final void onPageSelected(int n) {
         // A newly selected page drops the pager's image reference before its captions are
         // refreshed.
-        this.recyclerView.currentImageRef = null;
-        this.setCaptionsVisible(n, this.itemSize, false);
+        this.pager.currentImageRef = null;
+        this.setCaptionsVisible(n, this.captionsVisible, false);
     }
 
     @Override
@@ -266,14 +266,14 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         boolean bl = true;
-        int n = this.recyclerView.getCurrentItem();
+        int n = this.pager.getCurrentItem();
         boolean bl2 = bl;
         if (n != -1) {
             // These group ids match those added in onCreateContextMenu: 1 for wallpaper, 3 for
             // share. Group 2 is consumed with no action.
             switch (menuItem.getGroupId()) {
                 case 1: {
-                    if (this.unusedIndex) {
+                    if (this.wallpaperEnabled) {
                         this.requestWallpaperPermission();
                     }
                     break;
@@ -282,7 +282,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                     break;
                 }
                 case 3: {
-                    if (this.wallpaperEnabled) {
+                    if (this.shareEnabled) {
                         Intent intent = this.createShareIntent(n);
                         if (intent != null) {
                             this.startActivity(intent);
@@ -305,27 +305,27 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setToolbarTitle(R.string.Gallery126734_activity_title);
-        // itemSize holds caption visibility and is saved under "CaptionState". A restored bundle
-        // without the key defaults to true.
+        // Caption visibility is saved under "CaptionState". A restored bundle without the key
+        // defaults to true.
         if (bundle != null) {
-            this.itemSize = bundle.getBoolean("CaptionState", true);
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
         } else {
-            this.itemSize = this.shareEnabled;
+            this.captionsVisible = this.captionsEnabled;
         }
-        this.spanCount = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired across the
         // whole lifetime of the activity.
-        this.registerReceiver(this.wallpaperPending, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        this.registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
 
-        this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.recyclerView = (PhotoViewPager) this.findViewById(R.id.pager);
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
         // Converts 16 in unit 1 to pixels for the current display before using it as the gap
         // between pages.
-        this.recyclerView.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
-        this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setOnPageChangeListener(this);
+        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.pagerAdapter);
+        this.pager.setOnPageChangeListener(this);
         int n = -1;
-        if (this.layoutManager) {
+        if (this.restorePosition) {
             // "index_position" selects the starting page. -1, or no extras at all, leaves the
             // pager on page 0. Passing false skips the scroll animation.
             bundle = this.getIntent().getExtras();
@@ -333,7 +333,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                 n = bundle.getInt("index_position", -1);
             }
             if (n != -1) {
-                this.recyclerView.setCurrentItem(n, false);
+                this.pager.setCurrentItem(n, false);
             }
         }
 
@@ -344,10 +344,10 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (this.unusedIndex) {
+        if (this.wallpaperEnabled) {
             contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
@@ -356,17 +356,17 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     public boolean onCreateOptionsMenu(Menu object) {
         this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, (Menu) object);
         if (object != null) {
-            // Each menu item's presence follows one flag. Captions is removed when shareEnabled is
-            // false, set_as_wallpaper when unusedIndex is false, and share is added only when
-            // wallpaperEnabled is true.
-            if (!this.shareEnabled) {
+            // Each menu item's presence follows one flag. Captions is removed when captionsEnabled
+            // is false, set_as_wallpaper when wallpaperEnabled is false, and share is added only
+            // when shareEnabled is true.
+            if (!this.captionsEnabled) {
                 object.removeItem(R.id.captions);
             }
-            if (!this.unusedIndex) {
+            if (!this.wallpaperEnabled) {
                 object.removeItem(R.id.set_as_wallpaper);
             }
         }
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             MenuItem item = object.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(2);
@@ -382,7 +382,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.unregisterReceiver(this.wallpaperPending);
+        this.unregisterReceiver(this.wallpaperReceiver);
     }
 
     @Override
@@ -391,16 +391,16 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         switch (item.getItemId()) {
             case R.id.captions: {
                 // The current page is toggled with the third argument true. Other live pages are
-                // updated with false. Pages whose weak reference is gone pick up itemSize when
-                // getItem recreates them.
-                this.itemSize = !this.itemSize;
-                int n = this.recyclerView.getCurrentItem();
-                this.setCaptionsVisible(n, this.itemSize, true);
-                for (int i = 0; i < this.adapter.getCount(); ++i) {
-                    WeakReference<Fragment> reference = this.adapter.fragmentRefs.get(i);
+                // updated with false. Pages whose weak reference is gone pick up captionsVisible
+                // when getItem recreates them.
+                this.captionsVisible = !this.captionsVisible;
+                int n = this.pager.getCurrentItem();
+                this.setCaptionsVisible(n, this.captionsVisible, true);
+                for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {
+                    WeakReference<Fragment> reference = this.pagerAdapter.fragmentRefs.get(i);
                     PhotoViewerFragment fragment = (PhotoViewerFragment) (reference != null ? reference.get() : null);
                     if (i == n || fragment == null) continue;
-                    fragment.setCaptionVisible(this.itemSize, false);
+                    fragment.setCaptionVisible(this.captionsVisible, false);
                 }
                 break;
             }
@@ -409,7 +409,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                 break;
             }
             case R.id.share: {
-                Intent intent = this.createShareIntent(this.recyclerView.getCurrentItem());
+                Intent intent = this.createShareIntent(this.pager.getCurrentItem());
                 this.startActivity(intent);
                 break;
             }
@@ -431,7 +431,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
             case 2: {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     // The permission result carries no position, so the page showing now is used.
-                    this.setAsWallpaper(this.recyclerView.getCurrentItem());
+                    this.setAsWallpaper(this.pager.getCurrentItem());
                 }
                 return;
             }
@@ -442,7 +442,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         if (bundle != null) {
-            this.itemSize = bundle.getBoolean("CaptionState", true);
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(bundle);
     }
@@ -456,7 +456,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         if (bundle != null) {
-            bundle.putBoolean("CaptionState", this.itemSize);
+            bundle.putBoolean("CaptionState", this.captionsVisible);
         }
     }
 
@@ -473,7 +473,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     private void requestWallpaperPermission() {
         // The request code stored here and the literal 2 below must both match case 2 in
         // onRequestPermissionsResult, or a granted permission never leads on to setAsWallpaper.
-        this.layoutType = 2;
+        this.storagePermissionRequestCode = 2;
         int n = android.support.v4.content.ContextCompat.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (n != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -486,7 +486,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                             // Only button code -1 goes on to the permission request. Every other
                             // button dismisses the dialog with no request.
                             case -1: {
-                                ActivityCompat.requestPermissions(Gallery126734_Content.this, (String[]) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, (int) Gallery126734_Content.this.layoutType);
+                                ActivityCompat.requestPermissions(Gallery126734_Content.this, (String[]) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, (int) Gallery126734_Content.this.storagePermissionRequestCode);
                                 break;
                             }
                             case -2:
@@ -503,16 +503,16 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                 return;
             }
         } else {
-            this.setAsWallpaper(this.recyclerView.getCurrentItem());
+            this.setAsWallpaper(this.pager.getCurrentItem());
             return;
         }
     }
 
     private Intent createShareIntent(int n) {
         Intent intent = null;
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             Intent intent2 = null;
-            if (this.wallpaperEnabled) {
+            if (this.shareEnabled) {
                 intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("image/jpeg");
                 String string = this.getPhotoPath(n);
@@ -541,7 +541,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
 
     private void setAsWallpaper(int n) {
         Uri uri;
-        if (this.unusedIndex) {
+        if (this.wallpaperEnabled) {
             uri = null;
             // Below SDK 9, and with WallpaperHelper disabled, the asset stream goes directly to
             // WallpaperManager. All other cases copy the file to public Pictures and hand it to a
@@ -553,7 +553,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                         // The flag is raised before setStream so the WALLPAPER_CHANGED receiver
                         // shows its toast only for a change this activity started. It is lowered
                         // again on failure so a later outside change shows no toast.
-                        this.wallpaperReceiver = true;
+                        this.wallpaperPending = true;
                         InputStream inputStream = this.getResources().getAssets().open(string);
                         try {
                             WallpaperManager.getInstance((Context) this).setStream(inputStream);
@@ -563,14 +563,14 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException var4_6) {
-                        this.wallpaperReceiver = false;
+                        this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (this.unusedIndex) {
+            } else if (this.wallpaperEnabled) {
                 String string = this.getPhotoPath(n);
                 if (string != "") {
-                    uri = this.copyPhotoToPictures(n, this.unusedIndex);
+                    uri = this.copyPhotoToPictures(n, this.wallpaperEnabled);
                     File file = new File(uri.getPath());
                     String string2 = file.getAbsolutePath();
                     Uri uri2 = null;
@@ -611,7 +611,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                                 try {
                                     if (string != "") {
                                         try {
-                                            this.wallpaperReceiver = true;
+                                            this.wallpaperPending = true;
                                             InputStream inputStream = this.getResources().getAssets().open(string);
                                             try {
                                                 WallpaperManager.getInstance((Context) this).setStream(inputStream);
@@ -621,7 +621,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                                             this.getActivityTitleForAnalytics();
                                         }
                                         catch (IOException var6_5) {
-                                            this.wallpaperReceiver = false;
+                                            this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
@@ -643,8 +643,8 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     private void setCaptionsVisible(int n, boolean bl, boolean bl2) {
         // The bounds check makes n + 1 past the last page, or -1, a no-op. instantiateItem returns
         // the existing fragment or creates one.
-        if (n >= 0 && n < this.adapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.recyclerView, n);
+        if (n >= 0 && n < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, n);
             if (fragment != null) {
                 fragment.setCaptionVisible(bl, bl2);
             }
@@ -699,7 +699,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                 if (arrstring != null && arrstring2 != null && arrstring3 != null) {
                     // The titles and captions arrays are indexed with the same n as the files
                     // array. They need at least getCount() entries.
-                    fragment = PhotoViewerFragment.newInstance("Gallery126734" + "/" + "gallery_" + "354653" + "_" + "352756" + "_" + "126734" + "/" + arrstring[n], arrstring2[n], arrstring3[n], Gallery126734_Content.this.itemSize, Gallery126734_Content.this.spanCount);
+                    fragment = PhotoViewerFragment.newInstance("Gallery126734" + "/" + "gallery_" + "354653" + "_" + "352756" + "_" + "126734" + "/" + arrstring[n], arrstring2[n], arrstring3[n], Gallery126734_Content.this.captionsVisible, Gallery126734_Content.this.imageCache);
                 }
             }
             return fragment;
