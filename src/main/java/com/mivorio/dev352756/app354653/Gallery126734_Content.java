@@ -1,5 +1,6 @@
 package com.mivorio.dev352756.app354653;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -66,7 +68,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
             // Only changes started through setAsWallpaper show the toast. The flag is then cleared
             // so one request gives at most one toast.
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -81,42 +83,42 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
 
-    private Uri copyPhotoToPictures(int n, boolean bl) {
+    private Uri copyPhotoToPictures(int position, boolean wallpaper) {
         Uri uri = null;
-        String string = this.getPhotoPath(n);
-        if (string == "") return uri;
-        if ((uri = Uri.parse((String) string)) == null) {
+        String assetPath = this.getPhotoPath(position);
+        if (assetPath == "") return uri;
+        if ((uri = Uri.parse(assetPath)) == null) {
             return null;
         }
-        String string2 = uri.getLastPathSegment();
-        String string3 = string2.substring(string2.lastIndexOf("."));
+        String fileName = uri.getLastPathSegment();
+        String fileExtension = fileName.substring(fileName.lastIndexOf("."));
         // For a wallpaper, the base name is always "wallpaper" and the asset's extension is kept.
         // Without a last segment, the fallback is wallpaper.jpg or image.jpg.
-        if (bl) {
-            if (string2 != null && !"".equals(string2)) {
-                string3 = string2.substring(string2.lastIndexOf("."));
-                string2 = "wallpaper";
+        if (wallpaper) {
+            if (fileName != null && !"".equals(fileName)) {
+                fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                fileName = "wallpaper";
             } else {
-                string2 = "wallpaper";
-                string3 = ".jpg";
+                fileName = "wallpaper";
+                fileExtension = ".jpg";
             }
-        } else if (string2 == null || "".equals(string2)) {
-            string2 = "image";
-            string3 = ".jpg";
+        } else if (fileName == null || "".equals(fileName)) {
+            fileName = "image";
+            fileExtension = ".jpg";
         }
         // The folder name contains " / ", so the path has two nested levels under Pictures, and
         // mkdirs creates both. SDK 8 and later use the public Pictures directory API. Older
         // versions build the same path from external storage by hand.
-        File file = android.os.Build.VERSION.SDK_INT >= 8 ? new File((File) Environment.getExternalStoragePublicDirectory((String) Environment.DIRECTORY_PICTURES), (String) (File.separator + "Calendar 2018 / 1439H")) : new File((String) (Environment.getExternalStorageDirectory() + (String) File.separator + "Pictures" + File.separator + "Calendar 2018 / 1439H"));
+        File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Calendar 2018 / 1439H") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Calendar 2018 / 1439H");
         if (!file.exists()) {
             file.mkdirs();
         }
-        String string4 = file.getAbsolutePath();
-        if (string4 != null) {
-            string4 = Gallery126734_Content.uniqueFilePath(string4, string2, string3);
+        String targetFilePath = file.getAbsolutePath();
+        if (targetFilePath != null) {
+            targetFilePath = Gallery126734_Content.uniqueFilePath(targetFilePath, fileName, fileExtension);
         }
-        if (string4 != null) {
-            uri = Uri.parse((String) string4);
+        if (targetFilePath != null) {
+            uri = Uri.parse(targetFilePath);
         } else {
             uri = null;
         }
@@ -130,28 +132,28 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         // failure shown. Only a completed copy is announced to the media scanner, which is what
         // makes the file show up in MediaStore queries.
         try {
-            Gallery126734_Content.copyStream((AssetFileDescriptor) this.getResources().getAssets().openFd((String) string), (File) file);
+            Gallery126734_Content.copyStream(this.getResources().getAssets().openFd(assetPath), file);
         }
-        catch (IOException var7_11) {
-            var7_11.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
             file.delete();
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return uri;
         }
-        this.sendBroadcast((Intent) new Intent((String) "android.intent.action.MEDIA_SCANNER_SCAN_FILE", (Uri) uri));
+        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         return uri;
     }
 
     // Builds a file:// path in the directory, numbering the name until it doesn't clash with an existing file.
-    private static String uniqueFilePath(String string, String string2, String string3) {
-        int n = 0;
-        String string4 = string2 + string3;
-        File file = new File(string, string4);
+    private static String uniqueFilePath(String photosDir, String fileName, String fileExtension) {
+        int seqNum = 0;
+        String testName = fileName + fileExtension;
+        File file = new File(photosDir, testName);
         while (file.exists()) {
-            string4 = string2 + ++n + string3;
-            file = new File(string, string4);
+            testName = fileName + ++seqNum + fileExtension;
+            file = new File(photosDir, testName);
         }
-        return "file://" + string + File.separator + string4;
+        return "file://" + photosDir + File.separator + testName;
     }
 
     /**
@@ -188,7 +190,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(int n) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -196,17 +198,17 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
      * be on screen mid-swipe.
      */
     @Override
-    public final void onPageScrolled(int n, float f, int px) {
-        this.setCaptionsVisible(n, this.captionsVisible, false);
-        this.setCaptionsVisible(n + 1, this.captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        this.setCaptionsVisible(position, this.captionsVisible, false);
+        this.setCaptionsVisible(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int n) {
+    public final void onPageSelected(int position) {
         // A newly selected page drops the pager's image reference before its captions are
         // refreshed.
         this.pager.currentImageRef = null;
-        this.setCaptionsVisible(n, this.captionsVisible, false);
+        this.setCaptionsVisible(position, this.captionsVisible, false);
     }
 
     @Override
@@ -221,16 +223,15 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected int getDetailOverridesResId() {
-        int n;
-        int n2 = n = super.getDetailOverridesResId();
+        int resId = super.getDetailOverridesResId();
         // Unpinned detail styles are swapped for their pinned counterparts. Any other style is
         // returned unchanged.
-        if (n == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            n2 = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (n == R.style.DetailOverrides_UnpinnedNoImage) {
-            n2 = R.style.DetailOverrides_PinnedNoImage;
+        if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (resId == R.style.DetailOverrides_UnpinnedNoImage) {
+            resId = R.style.DetailOverrides_PinnedNoImage;
         }
-        return n2;
+        return resId;
     }
 
     @Override
@@ -264,14 +265,13 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public boolean onContextItemSelected(MenuItem menuItem) {
-        boolean bl = true;
-        int n = this.pager.getCurrentItem();
-        boolean bl2 = bl;
-        if (n != -1) {
+    public boolean onContextItemSelected(MenuItem item) {
+        boolean handled = true;
+        int position = this.pager.getCurrentItem();
+        if (position != -1) {
             // These group ids match those added in onCreateContextMenu: 1 for wallpaper, 3 for
             // share. Group 2 is consumed with no action.
-            switch (menuItem.getGroupId()) {
+            switch (item.getGroupId()) {
                 case 1: {
                     if (this.wallpaperEnabled) {
                         this.requestWallpaperPermission();
@@ -283,7 +283,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                 }
                 case 3: {
                     if (this.shareEnabled) {
-                        Intent intent = this.createShareIntent(n);
+                        Intent intent = this.createShareIntent(position);
                         if (intent != null) {
                             this.startActivity(intent);
                         }
@@ -291,49 +291,49 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                     break;
                 }
                 default: {
-                    bl2 = super.onContextItemSelected(menuItem);
+                    handled = super.onContextItemSelected(item);
                     break;
                 }
             }
         } else {
-            bl2 = super.onContextItemSelected(menuItem);
+            handled = super.onContextItemSelected(item);
         }
-        return bl2;
+        return handled;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setToolbarTitle(R.string.Gallery126734_activity_title);
         // Caption visibility is saved under "CaptionState". A restored bundle without the key
         // defaults to true.
-        if (bundle != null) {
-            this.captionsVisible = bundle.getBoolean("CaptionState", true);
+        if (savedInstanceState != null) {
+            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else {
             this.captionsVisible = this.captionsEnabled;
         }
         this.imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired across the
         // whole lifetime of the activity.
-        this.registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        this.registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
-        // Converts 16 in unit 1 to pixels for the current display before using it as the gap
-        // between pages.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        this.pager = this.findViewById(R.id.pager);
+        // Converts 16dp to pixels for the current display before using it as the gap between
+        // pages.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
-        int n = -1;
+        int position = -1;
         if (this.restorePosition) {
             // "index_position" selects the starting page. -1, or no extras at all, leaves the
             // pager on page 0. Passing false skips the scroll animation.
-            bundle = this.getIntent().getExtras();
-            if (bundle != null) {
-                n = bundle.getInt("index_position", -1);
+            Bundle extras = this.getIntent().getExtras();
+            if (extras != null) {
+                position = extras.getInt("index_position", -1);
             }
-            if (n != -1) {
-                this.pager.setCurrentItem(n, false);
+            if (position != -1) {
+                this.pager.setCurrentItem(position, false);
             }
         }
 
@@ -341,42 +341,42 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (this.wallpaperEnabled) {
-            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (this.shareEnabled) {
-            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu object) {
-        this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, (Menu) object);
-        if (object != null) {
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
             // Each menu item's presence follows one flag. Captions is removed when captionsEnabled
             // is false, set_as_wallpaper when wallpaperEnabled is false, and share is added only
             // when shareEnabled is true.
             if (!this.captionsEnabled) {
-                object.removeItem(R.id.captions);
+                menu.removeItem(R.id.captions);
             }
             if (!this.wallpaperEnabled) {
-                object.removeItem(R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
         if (this.shareEnabled) {
-            MenuItem item = object.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
-        return super.onCreateOptionsMenu((Menu) object);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -387,19 +387,19 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean bl = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.captions: {
                 // The current page is toggled with the third argument true. Other live pages are
                 // updated with false. Pages whose weak reference is gone pick up captionsVisible
                 // when getItem recreates them.
                 this.captionsVisible = !this.captionsVisible;
-                int n = this.pager.getCurrentItem();
-                this.setCaptionsVisible(n, this.captionsVisible, true);
+                int position = this.pager.getCurrentItem();
+                this.setCaptionsVisible(position, this.captionsVisible, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {
                     WeakReference<Fragment> reference = this.pagerAdapter.fragmentRefs.get(i);
                     PhotoViewerFragment fragment = (PhotoViewerFragment) (reference != null ? reference.get() : null);
-                    if (i == n || fragment == null) continue;
+                    if (i == position || fragment == null) continue;
                     fragment.setCaptionVisible(this.captionsVisible, false);
                 }
                 break;
@@ -414,10 +414,10 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                 break;
             }
             default: {
-                bl = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
             }
         }
-        return bl;
+        return handled;
     }
 
     @Override
@@ -429,7 +429,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2: {
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The permission result carries no position, so the page showing now is used.
                     this.setAsWallpaper(this.pager.getCurrentItem());
                 }
@@ -440,11 +440,11 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle bundle) {
-        if (bundle != null) {
-            this.captionsVisible = bundle.getBoolean("CaptionState", true);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
-        super.onRestoreInstanceState(bundle);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
@@ -453,10 +453,10 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
-        if (bundle != null) {
-            bundle.putBoolean("CaptionState", this.captionsVisible);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            outState.putBoolean("CaptionState", this.captionsVisible);
         }
     }
 
@@ -471,35 +471,35 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     private void requestWallpaperPermission() {
-        // The request code stored here and the literal 2 below must both match case 2 in
+        // The request code stored here and the 2 below must both match case 2 in
         // onRequestPermissionsResult, or a granted permission never leads on to setAsWallpaper.
         this.storagePermissionRequestCode = 2;
-        int n = android.support.v4.content.ContextCompat.checkSelfPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (n != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                final String string = this.getString(R.string.file_save_permission_request);
-                final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                final String message = this.getString(R.string.file_save_permission_request);
+                final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int n) {
-                        switch (n) {
-                            // Only button code -1 goes on to the permission request. Every other
-                            // button dismisses the dialog with no request.
-                            case -1: {
-                                ActivityCompat.requestPermissions(Gallery126734_Content.this, (String[]) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, (int) Gallery126734_Content.this.storagePermissionRequestCode);
+                    public final void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
+                            // Only the positive button goes on to the permission request. Every
+                            // other button dismisses the dialog with no request.
+                            case DialogInterface.BUTTON_POSITIVE: {
+                                ActivityCompat.requestPermissions(Gallery126734_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery126734_Content.this.storagePermissionRequestCode);
                                 break;
                             }
-                            case -2:
+                            case DialogInterface.BUTTON_NEGATIVE:
                             default: {
                                 return;
                             }
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder((Context) this).setMessage((CharSequence) string).setPositiveButton(17039370, onClickListener).setNegativeButton(17039360, onClickListener).create().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             } else {
-                ActivityCompat.requestPermissions(this, (String[]) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, (int) 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 return;
             }
         } else {
@@ -508,27 +508,27 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private Intent createShareIntent(int n) {
+    private Intent createShareIntent(int position) {
         Intent intent = null;
         if (this.shareEnabled) {
-            Intent intent2 = null;
+            Intent shareIntent = null;
             if (this.shareEnabled) {
-                intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("image/jpeg");
-                String string = this.getPhotoPath(n);
-                if (string != "") {
+                shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
+                String assetPath = this.getPhotoPath(position);
+                if (assetPath != "") {
                     // The asset path is appended to the FileAssetProvider content authority, so
                     // the receiving app reads the image through that provider rather than a file
                     // path. An empty path yields a null intent.
-                    Uri uri = Uri.parse((String) ("content://com.mivorio.dev352756.app354653.provider.FileAssetProvider/" + string));
-                    intent2.putExtra("android.intent.extra.STREAM", uri);
+                    Uri uri = Uri.parse("content://com.mivorio.dev352756.app354653.provider.FileAssetProvider/" + assetPath);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } else {
-                    intent2 = null;
+                    shareIntent = null;
                 }
             }
-            intent = intent2;
-            if (intent2 != null) {
-                intent = Intent.createChooser((Intent) intent2, (CharSequence) this.getString(R.string.share_using));
+            intent = shareIntent;
+            if (shareIntent != null) {
+                intent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
             }
         }
         return intent;
@@ -539,69 +539,66 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         this.setContentView(R.layout.photo_main);
     }
 
-    private void setAsWallpaper(int n) {
-        Uri uri;
+    private void setAsWallpaper(int position) {
         if (this.wallpaperEnabled) {
-            uri = null;
             // Below SDK 9, and with WallpaperHelper disabled, the asset stream goes directly to
             // WallpaperManager. All other cases copy the file to public Pictures and hand it to a
             // chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSetAsAvailable()) {
-                String string = this.getPhotoPath(n);
-                if (string != "") {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSetAsAvailable()) {
+                String assetPath = this.getPhotoPath(position);
+                if (assetPath != "") {
                     try {
                         // The flag is raised before setStream so the WALLPAPER_CHANGED receiver
                         // shows its toast only for a change this activity started. It is lowered
                         // again on failure so a later outside change shows no toast.
                         this.wallpaperPending = true;
-                        InputStream inputStream = this.getResources().getAssets().open(string);
+                        InputStream inputStream = this.getResources().getAssets().open(assetPath);
                         try {
-                            WallpaperManager.getInstance((Context) this).setStream(inputStream);
+                            WallpaperManager.getInstance(this).setStream(inputStream);
                         } finally {
                             inputStream.close();
                         }
                         this.getActivityTitleForAnalytics();
                     }
-                    catch (IOException var4_6) {
+                    catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.wallpaperEnabled) {
-                String string = this.getPhotoPath(n);
-                if (string != "") {
-                    uri = this.copyPhotoToPictures(n, this.wallpaperEnabled);
-                    File file = new File(uri.getPath());
-                    String string2 = file.getAbsolutePath();
-                    Uri uri2 = null;
+                String assetPath = this.getPhotoPath(position);
+                if (assetPath != "") {
+                    Uri photoUri = this.copyPhotoToPictures(position, this.wallpaperEnabled);
+                    File file = new File(photoUri.getPath());
+                    String path = file.getAbsolutePath();
+                    Uri targetUri = null;
                     // Finds the MediaStore row whose _data equals the copied file's path and
                     // builds an id uri from it. If there is no row but the file exists, a row is
                     // inserted instead. With neither, no chooser is started.
-                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{string2}, null);
+                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int n2 = cursor.getInt(cursor.getColumnIndex("_id"));
-                        uri2 = Uri.withAppendedPath((Uri) MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (String) String.valueOf((int) n2));
+                        int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+                        targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                     } else if (file.exists()) {
-                        ContentValues contentValues = new ContentValues();
-                        contentValues.put("_data", string2);
-                        uri2 = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        ContentValues values = new ContentValues();
+                        values.put("_data", path);
+                        targetUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
-                    uri = uri2;
-                    if (uri2 != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                        intent.setDataAndType(uri2, "image/*");
+                    if (targetUri != null) {
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(targetUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getActivityTitleForAnalytics();
                         try {
                             this.startActivity(intent);
                         }
-                        catch (ActivityNotFoundException var7_17) {
+                        catch (ActivityNotFoundException e) {
                             // Fallback order when no activity accepts ATTACH_DATA: WallpaperHelper
                             // if available, otherwise the asset is written straight to
                             // WallpaperManager.
@@ -609,24 +606,24 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
                                 WallpaperHelper.showWallpaperChooser(this);
                             } else {
                                 try {
-                                    if (string != "") {
+                                    if (assetPath != "") {
                                         try {
                                             this.wallpaperPending = true;
-                                            InputStream inputStream = this.getResources().getAssets().open(string);
+                                            InputStream inputStream = this.getResources().getAssets().open(assetPath);
                                             try {
-                                                WallpaperManager.getInstance((Context) this).setStream(inputStream);
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
                                             } finally {
                                                 inputStream.close();
                                             }
                                             this.getActivityTitleForAnalytics();
                                         }
-                                        catch (IOException var6_5) {
+                                        catch (IOException e1) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }
-                                catch (NullPointerException var6_7) {
+                                catch (NullPointerException e1) {
                                     return;
                                 }
                                 return;
@@ -640,24 +637,23 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private void setCaptionsVisible(int n, boolean bl, boolean bl2) {
-        // The bounds check makes n + 1 past the last page, or -1, a no-op. instantiateItem returns
-        // the existing fragment or creates one.
-        if (n >= 0 && n < this.pagerAdapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, n);
+    private void setCaptionsVisible(int position, boolean visible, boolean animate) {
+        // The bounds check makes position + 1 past the last page, or -1, a no-op. instantiateItem
+        // returns the existing fragment or creates one.
+        if (position >= 0 && position < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, position);
             if (fragment != null) {
-                fragment.setCaptionVisible(bl, bl2);
+                fragment.setCaptionVisible(visible, animate);
             }
         }
     }
 
-    private String getPhotoPath(int n) {
-        String[] object = this.getResources().getStringArray(R.array.Gallery126734_photo_files);
-        // For n = 0 and entry "a.jpg" this gives
+    private String getPhotoPath(int position) {
+        String[] fileNames = this.getResources().getStringArray(R.array.Gallery126734_photo_files);
+        // For position = 0 and entry "a.jpg" this gives
         // "Gallery126734/gallery_354653_352756_126734/a.jpg". An index outside the array gives "",
         // which callers treat as "no photo".
-        String string = n >= 0 && n < object.length && !"".equals(object[n]) ? "Gallery126734" + "/" + "gallery_" + "354653" + "_" + "352756" + "_" + "126734" + "/" + object[n] : "";
-        return string;
+        return position >= 0 && position < fileNames.length && !"".equals(fileNames[position]) ? "Gallery126734/gallery_354653_352756_126734/" + fileNames[position] : "";
     }
 
     /**
@@ -674,11 +670,11 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int n, Object object) {
-            super.destroyItem(viewGroup, n, object);
-            WeakReference<Fragment> weakReference = this.fragmentRefs.get(n);
-            if (weakReference != null) {
-                weakReference.clear();
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+            if (fragmentRef != null) {
+                fragmentRef.clear();
             }
         }
 
@@ -689,32 +685,32 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Fragment getItem(int n) {
+        public final Fragment getItem(int position) {
             Fragment fragment = null;
             Resources resources = Gallery126734_Content.this.getResources();
             if (resources != null) {
-                String[] arrstring = resources.getStringArray(R.array.Gallery126734_photo_files);
-                String[] arrstring2 = resources.getStringArray(R.array.Gallery126734_photo_titles);
-                String[] arrstring3 = resources.getStringArray(R.array.Gallery126734_photo_captions);
-                if (arrstring != null && arrstring2 != null && arrstring3 != null) {
-                    // The titles and captions arrays are indexed with the same n as the files
-                    // array. They need at least getCount() entries.
-                    fragment = PhotoViewerFragment.newInstance("Gallery126734" + "/" + "gallery_" + "354653" + "_" + "352756" + "_" + "126734" + "/" + arrstring[n], arrstring2[n], arrstring3[n], Gallery126734_Content.this.captionsVisible, Gallery126734_Content.this.imageCache);
+                String[] photos = resources.getStringArray(R.array.Gallery126734_photo_files);
+                String[] titles = resources.getStringArray(R.array.Gallery126734_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Gallery126734_photo_captions);
+                if (photos != null && titles != null && captions != null) {
+                    // The titles and captions arrays are indexed with the same position as the
+                    // files array. They need at least getCount() entries.
+                    fragment = PhotoViewerFragment.newInstance("Gallery126734/gallery_354653_352756_126734/" + photos[position], titles[position], captions[position], Gallery126734_Content.this.captionsVisible, Gallery126734_Content.this.imageCache);
                 }
             }
             return fragment;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int n) {
-            Object object = super.instantiateItem(viewGroup, n);
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Object object = super.instantiateItem(container, position);
             if (object != null) {
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) object;
-                WeakReference<Fragment> weakReference = this.fragmentRefs.get(n);
-                if (weakReference != null) {
-                    weakReference.clear();
+                WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+                if (fragmentRef != null) {
+                    fragmentRef.clear();
                 }
-                this.fragmentRefs.put(n, new WeakReference<Fragment>(photoViewerFragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(photoViewerFragment));
             }
             return object;
         }
