@@ -79,7 +79,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 	 * true.
 	 */
 	private boolean captionsVisible = captionsEnabled;
-	private ImageCache viewerSettings = null;
+	private ImageCache imageCache = null;
 
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
@@ -107,7 +107,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 				if ((photos != null) && (titles != null) && (captions != null)) {
 					// The files, titles and captions arrays share one index, so they must be the
 					// same length; the page count comes from the files array.
-					return PhotoViewerFragment.newInstance("Gallery126736/gallery_354653_352756_126736/" + photos[position], titles[position], captions[position], captionsVisible, viewerSettings);
+					return PhotoViewerFragment.newInstance("Gallery126736/gallery_354653_352756_126736/" + photos[position], titles[position], captions[position], captionsVisible, imageCache);
 				}
 			}
 			return null;		
@@ -162,7 +162,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 				}
 
 				File dir;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					// The separator inside the folder name makes two nested folders; mkdirs
 					// creates both.
 					dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Calendar 2018 / 1439H");
@@ -346,7 +346,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// This path copies the image to Pictures and offers an ATTACH_DATA chooser; the else
 			// branch sets the wallpaper straight from the asset.
-			if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isSetAsAvailable()) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.isSetAsAvailable()) {
 				if (wallpaperEnabled) {
 					String assetPath = getPhotoPath(position);
 					if (assetPath != "") {
@@ -489,7 +489,7 @@ public class Gallery126736_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsEnabled;
 		}
 
-		viewerSettings = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Must stay paired with the unregisterReceiver call in onDestroy.
