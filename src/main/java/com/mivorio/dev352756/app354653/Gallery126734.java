@@ -73,10 +73,10 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 	// When wallpaper is true the copy is named "wallpaper", otherwise it keeps
 	// the name of the photo file.
 	//
-	private Uri copyPhotoToPictures(int photoFileResourceId, boolean wallpaper) {
+	private Uri copyPhotoToPictures(int position, boolean wallpaper) {
 
 		// Start by retrieving the name of the photo file
-		String photoAssetPath = getPhotoPath(photoFileResourceId);
+		String photoAssetPath = getPhotoPath(position);
 		if (photoAssetPath == "") {
 			return null;
 		}		
@@ -110,7 +110,7 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 
 		// Build the destination folder
 		File photosDirectory;
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			photosDirectory = new File(Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					File.separator + 	
@@ -148,7 +148,7 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 				// openFd only works for assets stored uncompressed in the package, and it throws
 				// IOException otherwise. When that happens the URI is still returned, but a partial
 				// copy is removed and the failure shown.
-				copyStream((AssetFileDescriptor) getResources().getAssets().openFd(photoAssetPath), targetFile);
+				copyStream(getResources().getAssets().openFd(photoAssetPath), targetFile);
 				// The media scanner is told about the new file so that it gets a MediaStore entry,
 				// which the "Set As" flow looks up by its DATA path.
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
@@ -217,28 +217,28 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 		}
 	}
 
-	private String getPhotoPath(int photoFileResourceId) {
+	private String getPhotoPath(int position) {
 		String[] fileNames = getResources().getStringArray(R.array.Gallery126734_photo_files);
 
-		// Indexes the photo file array directly, so the id must lie within the array or an index
-		// exception is thrown.
-		if (!"".equals(fileNames[photoFileResourceId])) {
-			return "Gallery126734/gallery_354653_352756_126734/" + fileNames[photoFileResourceId]; //$NON-NLS-1$ //$NON-NLS-2$
+		// Indexes the photo file array directly, so the position must lie within the array or an
+		// index exception is thrown.
+		if (!"".equals(fileNames[position])) {
+			return "Gallery126734/gallery_354653_352756_126734/" + fileNames[position]; //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		return "";
 	}
 
 	@SuppressLint("InlinedApi")
-	private void setAsWallpaper(int photoFileResourceId) {
+	private void setAsWallpaper(int position) {
 
 		if (wallpaperEnabled) {
 
 			// The direct WallpaperManager path is only used on API levels below 9 when "Set As" is
 			// not available. Every other case goes through the "Set As" chooser.
-			if (Build.VERSION.SDK_INT < 9 && ! WallpaperHelper.isSetAsAvailable()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperHelper.isSetAsAvailable()) {
 
-				String imageFile = getPhotoPath(photoFileResourceId);
+				String imageFile = getPhotoPath(position);
 				if (imageFile == "") {
 					return;
 				}
@@ -248,7 +248,7 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 					// The flag is set before setStream so that the WALLPAPER_CHANGED broadcast
 					// triggered by it can show the success toast.
 					wallpaperPending = true;
-					is = (InputStream) getResources().getAssets().open(imageFile);	
+					is = getResources().getAssets().open(imageFile);	
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 					try {
 						wallpaperManager.setStream(is);
@@ -266,14 +266,14 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 				// Set the photo as wallpaper
 				if (wallpaperEnabled) {
 
-					String imageFile = getPhotoPath(photoFileResourceId);
+					String imageFile = getPhotoPath(position);
 					if (imageFile == "") {
 						return;
 					}
 
 					// wallpaperEnabled is always true here, so the copy is always named
 					// "wallpaper".
-					Uri photoUri = copyPhotoToPictures(photoFileResourceId,
+					Uri photoUri = copyPhotoToPictures(position,
 							wallpaperEnabled);
 
 					Uri targetUri = null;
@@ -339,7 +339,7 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 									try {
 										InputStream is;
 										wallpaperPending = true;
-										is = (InputStream) getResources().getAssets().open(imageFile);	
+										is = getResources().getAssets().open(imageFile);	
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										try {
 											wallpaperManager.setStream(is);
@@ -452,24 +452,24 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-			PhotoViewHolder holderCasted = (PhotoViewHolder)holder;
-			if (holderCasted != null) {
-				if (holderCasted.thumbnail != null) {
+			PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
+			if (photoHolder != null) {
+				if (photoHolder.thumbnail != null) {
 
 					String photoAssetPath;
 					// Thumbnails come from the index file array, while full photos come from the
 					// photo file array. Both arrays must list items in the same order.
 					photoAssetPath = "Gallery126734/gallery_354653_352756_126734/" + photoFiles[position];
 
-					ImageLoadRequest imageLoadRequest = new ImageLoadRequest(holderCasted.thumbnail, photoAssetPath);
+					ImageLoadRequest imageLoadRequest = new ImageLoadRequest(photoHolder.thumbnail, photoAssetPath);
 					// The tag marks the path still being loaded, presumably for ImageLoadRequest.
 					// It is cleared when the cache returns the bitmap immediately.
-					holderCasted.thumbnail.setTag(photoAssetPath);
+					photoHolder.thumbnail.setTag(photoAssetPath);
 
 					BitmapDrawable bitmap = imageCache.getDrawable(photoAssetPath, imageLoadRequest);
 					if (bitmap != null) {
-						holderCasted.thumbnail.setImageDrawable(bitmap);
-						holderCasted.thumbnail.setTag(null);
+						photoHolder.thumbnail.setImageDrawable(bitmap);
+						photoHolder.thumbnail.setTag(null);
 					}
 				}
 			}
@@ -522,10 +522,9 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int photoFileResourceId = item.getItemId();
-		// An id of -1 matches RecyclerView.NO_POSITION, which is returned when the holder had no
-		// adapter position.
-		if (photoFileResourceId == -1) {
+		int position = item.getItemId();
+		// The holder had no adapter position.
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -537,7 +536,7 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 
 				// Set the requestCode in case we need to request permission
 				pendingRequestCode = 2; 
-				pendingItemId = photoFileResourceId;
+				pendingItemId = position;
 
 				int permissionCheck = ContextCompat.checkSelfPermission(this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -587,7 +586,7 @@ public class Gallery126734 extends MivorioActivity implements ItemClickListener 
 					intent = new Intent(android.content.Intent.ACTION_SEND);
 					intent.setType("image/jpeg"); //$NON-NLS-1$
 
-					String imageFile = getPhotoPath(photoFileResourceId);
+					String imageFile = getPhotoPath(position);
 					if (imageFile != "") {
 						// The share goes through the app's FileAssetProvider using the asset path,
 						// so no copy is written and no storage permission is needed.
