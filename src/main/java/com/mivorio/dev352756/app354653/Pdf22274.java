@@ -38,9 +38,9 @@ public class Pdf22274 {
     }
 
     private boolean createActivityFolder(final Context context) {
-        final File testDirectory = new File(context.getFilesDir() + File.separator + "Pdf22274");
+        final File folder = new File(context.getFilesDir() + File.separator + "Pdf22274");
         // An existing folder counts as success, so repeat runs don't fail.
-        return testDirectory.exists() || testDirectory.mkdirs();
+        return folder.exists() || folder.mkdirs();
     }
 
     private boolean createProviderFile(final Context context,
@@ -91,11 +91,10 @@ public class Pdf22274 {
     }
 
     /**
-     * Despite the name, this is true when at least one activity can handle the PDF, not more than
-     * one.
+     * True when at least one activity can handle the PDF.
      */
-    boolean isMoreThanOnePDFReaderInstalled(final Context context,
-                                            final Uri uri) {
+    boolean isPDFReaderInstalled(final Context context,
+                                 final Uri uri) {
         boolean b = false;
         if (context != null) {
             final Intent intent = getBasePDFIntent(uri);
@@ -189,7 +188,7 @@ public class Pdf22274 {
                 // The authority string must match the provider declared for this app, or
                 // getUriForFile throws.
                 uri = FileProvider.getUriForFile(context, "com.mivorio.dev352756.app354653", file);
-                if (isMoreThanOnePDFReaderInstalled(context, uri))
+                if (isPDFReaderInstalled(context, uri))
                     openUsingGenericViewer(context, uri);
                 else
                     openUsingAdobe(context, uri);

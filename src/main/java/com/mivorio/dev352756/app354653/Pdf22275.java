@@ -110,7 +110,7 @@ public class Pdf22275 {
      * Returns true when at least one default-category activity matches, so a single installed
      * viewer is enough.
      */
-    boolean isMoreThanOnePDFReaderInstalled(Context context, Uri uri) {
+    boolean isPDFReaderInstalled(Context context, Uri uri) {
         boolean res = false;
         if (context != null) {
             final Intent intent = getBasePDFIntent(uri);
@@ -204,7 +204,7 @@ public class Pdf22275 {
                 // must lie under a path that provider exposes, or this throws.
                 Uri pdf = FileProvider.getUriForFile(context, authority, file);
 
-                if (isMoreThanOnePDFReaderInstalled(context, pdf)) {
+                if (isPDFReaderInstalled(context, pdf)) {
                     // let the system pick a reader
                     openUsingGenericViewer(context, pdf);
                 } else {
