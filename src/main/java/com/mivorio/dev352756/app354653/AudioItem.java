@@ -7,15 +7,15 @@ import android.os.Parcelable;
  * Carries no state; every instance unparcels as a fresh empty item.
  */
 public final class AudioItem implements Parcelable {
-    public static final Creator<AudioItem> CREATOR = new Creator() {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         @Override
-        public final Object createFromParcel(Parcel parcel) {
+        public final AudioItem createFromParcel(Parcel parcel) {
             // Nothing is written, so nothing is read back.
             return new AudioItem();
         }
 
         @Override
-        public final Object[] newArray(int size) {
+        public final AudioItem[] newArray(int size) {
             return new AudioItem[size];
         }
     };

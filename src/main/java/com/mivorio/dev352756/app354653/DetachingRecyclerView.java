@@ -21,6 +21,6 @@ public class DetachingRecyclerView extends RecyclerView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Dropping the adapter on detach releases its views; true keeps the recycled views pool.
-        this.swapAdapter((RecyclerView.Adapter) null, true);
+        this.swapAdapter(null, true);
     }
 }

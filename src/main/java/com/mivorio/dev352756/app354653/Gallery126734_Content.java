@@ -318,7 +318,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         this.registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = this.findViewById(R.id.pager);
+        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
         // Converts 16dp to pixels for the current display before using it as the gap between
         // pages.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));

@@ -37,9 +37,6 @@ public class MivorioApplication extends AirBopApplication {
 		appContext = getApplicationContext();
 		// Instantiate singletons
 		SingletonOne singletonOne = SingletonOne.InstanceHolder.instance;
-		singletonOne = SingletonOne.InstanceHolder.instance;
-		singletonOne = SingletonOne.InstanceHolder.instance;
-		singletonOne = SingletonOne.InstanceHolder.instance;
 
 		// Configure and start the Flurry analytics session
 		com.flurry.android.a.a("5.0.13");
@@ -54,7 +51,6 @@ public class MivorioApplication extends AirBopApplication {
 		// Runs only after the analytics call above has been made.
 		AnalyticsTracker.startSession();
 
-		SingletonTwo singletonTwo = SingletonTwo.HolderTwo.instance;
-		singletonTwo = SingletonTwo.HolderTwo.instance;
+		SingletonTwo singletonTwo = SingletonTwo.InstanceHolder.instance;
 	}
 }

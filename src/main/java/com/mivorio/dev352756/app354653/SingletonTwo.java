@@ -7,7 +7,7 @@ public final class SingletonTwo {
     /**
      * Holder class defers building the instance until instance is first read.
      */
-    static final class HolderTwo {
+    static final class InstanceHolder {
         public static final SingletonTwo instance = new SingletonTwo();
     }
 }

@@ -21,7 +21,6 @@ final class StartAnimationTask implements Runnable {
 	@Override
 	public void run() {
 		View view = viewRef.get();
-		Animation animation = this.animation;
 		if (view != null && animation != null) {
 			// Views that are GONE are skipped, but INVISIBLE ones are still animated.
 			if (view.getVisibility() != View.GONE) {
