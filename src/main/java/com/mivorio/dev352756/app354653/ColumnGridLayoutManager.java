@@ -98,7 +98,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // The listener removes itself so the span is recomputed just once per request.
                 this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {

@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     public void onDraw(final Canvas canvas){
         super.onDraw(canvas);
         // Record the hardware canvas's bitmap size limits, then stop drawing.
-        if(Build.VERSION.SDK_INT >= 14 &&
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH &&
            canvas.isHardwareAccelerated()){
             TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
             TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();

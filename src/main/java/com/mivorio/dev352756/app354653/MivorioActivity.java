@@ -44,7 +44,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 			getTheme().applyStyle(getDetailOverridesResId(), true);
 		}
 		super.onCreate(savedInstanceState);
-		if (getHandleCustomWindowColor() && Build.VERSION.SDK_INT >= 21) {
+		if (getHandleCustomWindowColor() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 		}
 		setContentView();

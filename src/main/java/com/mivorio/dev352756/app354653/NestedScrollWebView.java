@@ -3,6 +3,7 @@ package com.mivorio.dev352756.app354653;
 import android.content.Context;
 import android.support.v4.view.NestedScrollingChild;
 import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,9 +67,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     @Override
     public boolean hasNestedScrollingParent() {
-        // Type 0 is the touch scroll type, matching the type used in startNestedScroll and
-        // stopNestedScroll.
-        return childHelper.hasNestedScrollingParent(0);
+        // The touch scroll type, matching the type used in startNestedScroll and stopNestedScroll.
+        return childHelper.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH);
     }
 
     @Override
@@ -170,11 +170,11 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return childHelper.startNestedScroll(axes, 0);
+        return childHelper.startNestedScroll(axes, ViewCompat.TYPE_TOUCH);
     }
 
     @Override
     public void stopNestedScroll() {
-        childHelper.stopNestedScroll(0);
+        childHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH);
     }
 }
