@@ -302,13 +302,13 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.setToolbarTitle(R.string.Gallery126734_activity_title);
         // Caption visibility is saved under "CaptionState". A restored bundle without the key
         // defaults to true.
-        if (savedInstanceState != null) {
-            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
+        if (bundle != null) {
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
         } else {
             this.captionsVisible = this.captionsEnabled;
         }
@@ -341,14 +341,14 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        super.onCreateContextMenu(menu, v, menuInfo);
-        menu.setHeaderTitle(R.string.photo_context_menu_title);
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
         if (this.wallpaperEnabled) {
-            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (this.shareEnabled) {
-            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -440,11 +440,11 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
+    protected void onRestoreInstanceState(Bundle bundle) {
+        if (bundle != null) {
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
         }
-        super.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(bundle);
     }
 
     @Override
@@ -453,10 +453,10 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (outState != null) {
-            outState.putBoolean("CaptionState", this.captionsVisible);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null) {
+            bundle.putBoolean("CaptionState", this.captionsVisible);
         }
     }
 
@@ -670,11 +670,11 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final void destroyItem(ViewGroup container, int position, Object object) {
-            super.destroyItem(container, position, object);
-            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
-            if (fragmentRef != null) {
-                fragmentRef.clear();
+        public final void destroyItem(ViewGroup viewGroup, int n, Object object) {
+            super.destroyItem(viewGroup, n, object);
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(n);
+            if (weakReference != null) {
+                weakReference.clear();
             }
         }
 
@@ -702,15 +702,15 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup container, int position) {
-            Object object = super.instantiateItem(container, position);
+        public final Object instantiateItem(ViewGroup viewGroup, int n) {
+            Object object = super.instantiateItem(viewGroup, n);
             if (object != null) {
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) object;
-                WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
-                if (fragmentRef != null) {
-                    fragmentRef.clear();
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(n);
+                if (weakReference != null) {
+                    weakReference.clear();
                 }
-                this.fragmentRefs.put(position, new WeakReference<Fragment>(photoViewerFragment));
+                this.fragmentRefs.put(n, new WeakReference<Fragment>(photoViewerFragment));
             }
             return object;
         }

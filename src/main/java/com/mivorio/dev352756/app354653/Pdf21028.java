@@ -38,9 +38,9 @@ public class Pdf21028 {
     }
 
     private boolean createActivityFolder(final Context context) {
-        final File folder = new File(context.getFilesDir() + File.separator + "Pdf21028");
+        final File testDirectory = new File(context.getFilesDir() + File.separator + "Pdf21028");
         // An existing folder counts as success, so repeat runs don't fail.
-        return folder.exists() || folder.mkdirs();
+        return testDirectory.exists() || testDirectory.mkdirs();
     }
 
     private boolean createProviderFile(final Context context,
