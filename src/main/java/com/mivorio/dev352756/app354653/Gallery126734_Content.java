@@ -471,7 +471,7 @@ public class Gallery126734_Content extends MivorioActivity implements ViewPager.
     }
 
     private void requestWallpaperPermission() {
-        // The request code stored here and the 2 below must both match case 2 in
+        // The request code stored here and the literal 2 below must both match case 2 in
         // onRequestPermissionsResult, or a granted permission never leads on to setAsWallpaper.
         this.storagePermissionRequestCode = 2;
         int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
